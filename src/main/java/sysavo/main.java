@@ -235,7 +235,7 @@ public class main extends JavaPlugin implements Listener{
 	public void config(){
 		
 		
-		ArrayList<String> arrowworldlist = (ArrayList<String>) this.getConfig().getStringList("Arrows.EnabledWorlds");
+		ArrayList<String> arrowworldlist = (ArrayList<String>) this.getConfig().getStringList("arrows.EnabledWorlds");
 		arrowworldlist.add("world");
 		
 		cfg.addDefault("OPs.Chatcolor", "4");
