@@ -343,7 +343,7 @@ public class main extends JavaPlugin implements Listener{
 					if(flyfalllist.contains(p.getUniqueId())){
 				
 						flyfalllist.remove(p.getUniqueId());		
-						flyfalllist.removeAll(flyfalllist);
+						flyfalllist.removeIf(p.getUniqueId()::equals);
 						
 						e.setCancelled(true);
 					}

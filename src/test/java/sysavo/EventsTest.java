@@ -99,15 +99,19 @@ class EventsTest extends HostTest {
 	}
 
 	@Test
-	void fallProtectionCancelsOnlyTheNextFallOfAFlaggedPlayer() throws Exception {
+	void fallProtectionCancelsOnlyTheNextFallOfEachFlaggedPlayer() throws Exception {
 		start();
 		final Player alice = join("Alice", true);
+		final Player bob = join("Bob", true);
 		assertFalse(fallIsCancelled(alice));
 		buildPad(true);
-		alice.setSprinting(true);
-		fire(new PlayerMoveEvent(alice, at(0.5, 64, 0.5)));
+		for (final Player player : List.of(alice, bob)) {
+			player.setSprinting(true);
+			fire(new PlayerMoveEvent(player, at(0.5, 64, 0.5)));
+		}
 		assertTrue(fallIsCancelled(alice));
 		assertFalse(fallIsCancelled(alice));
+		assertTrue(fallIsCancelled(bob));
 	}
 
 	@Test
