@@ -26,12 +26,12 @@ public final class Start {
 		for (String line = in.readLine(); line != null && !line.equals("stop"); line = in.readLine()) {
 			final String[] words = line.trim().split(" +");
 			final int colon = line.indexOf(": ");
+			final Player player = colon > 0 ? server.getPlayer(line.substring(0, colon)) : null;
 			if (words[0].equals("join") && words.length > 1) {
 				server.join(words[1], words.length > 2 && words[2].equals("op"));
 			} else if (words[0].equals("wait") && words.length > 1) {
 				server.getScheduler().tick(Long.parseLong(words[1]));
-			} else if (colon > 0 && server.getPlayer(line.substring(0, colon)) != null) {
-				final Player player = server.getPlayer(line.substring(0, colon));
+			} else if (player != null) {
 				server.chat(player, line.substring(colon + 2));
 			} else if (!line.isBlank()) {
 				server.dispatchCommand(server.getConsoleSender(), line);

@@ -143,10 +143,7 @@ public abstract class FileConfiguration {
 	@SuppressWarnings("unchecked")
 	private static void merge(final Map<String, Object> from, final Map<String, Object> into) {
 		for (final Map.Entry<String, Object> entry : from.entrySet()) {
-			final Object present = into.get(entry.getKey());
-			if (present == null) {
-				into.put(entry.getKey(), entry.getValue() instanceof Map ? new LinkedHashMap<String, Object>() : entry.getValue());
-			}
+			into.putIfAbsent(entry.getKey(), entry.getValue() instanceof Map ? new LinkedHashMap<String, Object>() : entry.getValue());
 			if (entry.getValue() instanceof Map && into.get(entry.getKey()) instanceof Map) {
 				merge((Map<String, Object>) entry.getValue(), (Map<String, Object>) into.get(entry.getKey()));
 			}
