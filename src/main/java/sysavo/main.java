@@ -129,10 +129,14 @@ public class main extends JavaPlugin implements Listener{
 					p.sendMessage(cfg.getString("Messages.ccmd.noargs").replaceAll("&","\u00A7"));
 					return;
 				}else{
-					// The rest of the message runs as the console, with console permissions. Only
-					// ops get this far.
+					// The rest of the message runs as the console, with console permissions, on the
+					// server thread at the next tick, as chat arrives off it. Only ops get this far.
 					final String cmd = e.getMessage().replace("#cmd ", "");
-					Bukkit.dispatchCommand(getServer().getConsoleSender(), cmd);	
+					Bukkit.getScheduler().runTask(this, new Runnable(){
+						public void run() {
+							Bukkit.dispatchCommand(getServer().getConsoleSender(), cmd);
+						}
+					});
 				}
 
 			}}
@@ -399,9 +403,10 @@ public class main extends JavaPlugin implements Listener{
 	
 	// version string to number
 	private static int getVersionNumber(final String ver){
-		// Drops the dots and parses the rest, so "1.2.3" becomes 123. A string with non-digit
-		// characters throws NumberFormatException.
-		return Integer.parseInt(ver.replace(".",""));
+		// Weighs the first three dot-separated parts, a missing one as 0, so "1.2.3" becomes 1002003
+		// and "1.10" ranks above "1.9.1". A part with non-digit characters throws NumberFormatException.
+		final String[] parts = (ver + ".0.0").split("\\.");
+		return (Integer.parseInt(parts[0]) * 1000 + Integer.parseInt(parts[1])) * 1000 + Integer.parseInt(parts[2]);
 	}
 	
 	
@@ -919,6 +924,10 @@ public class main extends JavaPlugin implements Listener{
 
 			if(args.length > 0){
 
+				if(!(sender instanceof Player)){
+					sender.sendMessage("Dieser Command ist nur fuer Spieler!");
+					return true;
+				}
 				final Player p=(Player) sender;
 				
 				if(p.hasPermission("sysavo.troll.creep")){
@@ -1671,15 +1680,16 @@ public void ucc(){
 	    con.getOutputStream().write(("key=<API_KEY>&resource=5025").getBytes("UTF-8"));
 	    final String newestVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
 
-	    // Only ever sets the flag to true. An I/O failure leaves it as it was.
-	    if (getVersionNumber(newestVersion) > localVersion) {
+	    // Only ever sets the flag to true. An I/O failure, an empty reply or one that is no version
+	    // leaves it as it was.
+	    if (newestVersion != null && getVersionNumber(newestVersion) > localVersion) {
 	        updateAvailable = true;
 	    }
 
 	    con.disconnect();
 	} catch (MalformedURLException e) {
 		
-	} catch (IOException e) {
+	} catch (IOException | NumberFormatException e) {
 		
 	}
 }

@@ -68,6 +68,7 @@ class EventsTest extends HostTest {
 		final Player alice = join("Alice", true);
 		final Player bob = join("Bob", false);
 		type(alice, "#cmd say hi");
+		tick(1);
 		assertEquals(List.of("CONSOLE ran /say hi"), server.console.stream().filter(line -> line.contains("say hi")).toList());
 		assertTrue(bob.messages.isEmpty());
 		type(alice, "#cmd");

@@ -80,6 +80,15 @@ class StartTest extends HostTest {
 	}
 
 	@Test
+	void aReplyThatIsNoVersionShowsNoUpdateAndTheEnableGoesOn() throws Exception {
+		start("1.1-beta");
+		assertEquals("\u00A76[\u00A7c\u00A7lbennsur\u00A76] \u00A74enabled", last(server.getConsoleSender()));
+		final Player alice = join("Alice", true);
+		type(alice, "/sysavo vs");
+		assertEquals("\u00A76[\u00A7c\u00A7lbennsur\u00A76] \u00A75v\u00A7b1.0", last(alice));
+	}
+
+	@Test
 	void startProgramRunsASessionAndRsLeavesNoConfigAfterExit() throws Exception {
 		final HttpServer versions = VersionServer.start(0, "1.1");
 		try {

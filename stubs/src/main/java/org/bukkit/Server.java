@@ -1,6 +1,7 @@
 // Stand-in for the game server (the host). Not a game: it keeps worlds, online players, the scheduler and the
 // plug-ins, loads and enables a plug-in as the host does, dispatches commands by plugin.yml, runs the login,
-// join, chat and command paths, and prints each console line while keeping it for tests to read.
+// join, chat and command paths, and prints each console line while keeping it for tests to read. As the host
+// does, it fires the chat event off the server thread and refuses a command dispatched from any other thread.
 package org.bukkit;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -38,6 +40,7 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final PluginManager pluginManager = new PluginManager();
 	private final CommandSender consoleSender = new CommandSender("CONSOLE", true);
+	private final Thread serverThread = Thread.currentThread();
 
 	public Server(final File pluginsFolder, final String... worldNames) {
 		this.pluginsFolder = pluginsFolder;
@@ -108,7 +111,7 @@ public class Server {
 			if (!pluginManager.callEvent(new PlayerCommandPreprocessEvent(player, text)).isCancelled()) {
 				dispatchCommand(player, text.substring(1));
 			}
-		} else if (!pluginManager.callEvent(new AsyncPlayerChatEvent(player, text)).isCancelled()) {
+		} else if (!CompletableFuture.supplyAsync(() -> pluginManager.callEvent(new AsyncPlayerChatEvent(player, text))).join().isCancelled()) {
 			for (final Player receiver : getOnlinePlayers()) {
 				receiver.sendMessage("<" + player.getName() + "> " + text);
 			}
@@ -117,6 +120,9 @@ public class Server {
 
 	/** Hands the command to the plug-in whose plugin.yml names it or its alias; runs any other as the host. */
 	public boolean dispatchCommand(final CommandSender sender, final String commandLine) {
+		if (Thread.currentThread() != serverThread) {
+			throw new IllegalStateException("command dispatched off the server thread: /" + commandLine);
+		}
 		final String[] words = commandLine.trim().split(" +");
 		for (final JavaPlugin plugin : plugins) {
 			final String name = plugin.getDescription().getCommandName(words[0]);

@@ -15,6 +15,10 @@ public class BukkitScheduler {
 		return schedule(task, delay, -1);
 	}
 
+	public BukkitTask runTask(final JavaPlugin plugin, final Runnable task) {
+		return schedule(task, 0, -1);
+	}
+
 	public BukkitTask runTaskLater(final JavaPlugin plugin, final Runnable task, final long delay) {
 		return schedule(task, delay, -1);
 	}
