@@ -1448,7 +1448,7 @@ public void pde(final PlayerDeathEvent e){
 
 
 @EventHandler
-public void pde(final PlayerJoinEvent e){
+public void pje(final PlayerJoinEvent e){
 	
 	
 	final Player p = e.getPlayer();
