@@ -441,7 +441,7 @@ public class main extends JavaPlugin implements Listener{
 						p.setVelocity(v);
 						
 						if(!p.getGameMode().equals(GameMode.CREATIVE)){
-							p.getInventory().removeItem(new ItemStack[] {cfg.getItemStack("fly.rod.fuel")});
+							p.getInventory().removeItem(cfg.getItemStack("fly.rod.fuel"));
 							p.updateInventory();
 						}
 					
@@ -727,7 +727,7 @@ public class main extends JavaPlugin implements Listener{
 						// Adds the configured fuel stack 64 times. With the default single sulphur
 						// item, that is 64 sulphur.
 						for(int x = 0; x<64; x++){
-							t.getInventory().addItem(new ItemStack[] {cfg.getItemStack("fly.rod.fuel")});
+							t.getInventory().addItem(cfg.getItemStack("fly.rod.fuel"));
 							t.updateInventory();
 						}
 						return true;
@@ -759,9 +759,9 @@ public class main extends JavaPlugin implements Listener{
 						if(p.getInventory().contains(Material.EMERALD, cfg.getInt("fly.command.emerald.amount"))){
 							if(p.getInventory().contains(Material.DIAMOND, cfg.getInt("fly.command.diamonds.amount"))){
 							
-								p.getInventory().removeItem(new ItemStack[] {new ItemStack(Material.DIAMOND, cfg.getInt("fly.command.diamonds.amount"))});
-								p.getInventory().removeItem(new ItemStack[] {new ItemStack(Material.EMERALD, cfg.getInt("fly.command.emerald.amount"))});
-								p.getInventory().removeItem(new ItemStack[] {new ItemStack(Material.FEATHER, cfg.getInt("fly.command.feather.amount"))});
+								p.getInventory().removeItem(new ItemStack(Material.DIAMOND, cfg.getInt("fly.command.diamonds.amount")));
+								p.getInventory().removeItem(new ItemStack(Material.EMERALD, cfg.getInt("fly.command.emerald.amount")));
+								p.getInventory().removeItem(new ItemStack(Material.FEATHER, cfg.getInt("fly.command.feather.amount")));
 								p.updateInventory();
 								
 								p.setFlySpeed((float) cfg.getDouble("fly.command.speed"));
@@ -1623,7 +1623,7 @@ public void Rezepte(){
 	// The digits are slot keys for the 3x3 grid, mapped to materials below. The rod's name is read
 	// from fly.rod.name only at enable, while onClick compares against the current value. Changing
 	// the name therefore makes rods crafted earlier stop working.
-	recipe0.shape(new String[] { "123", "456", "789" });
+	recipe0.shape("123", "456", "789");
 	recipe0.setIngredient('1', Material.BLAZE_POWDER);
 	recipe0.setIngredient('2', Material.EMERALD);
 	recipe0.setIngredient('3', Material.BLAZE_POWDER);
