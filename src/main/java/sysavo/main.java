@@ -346,7 +346,6 @@ public class main extends JavaPlugin implements Listener{
 					// A flagged player's fall damage is cancelled and the flag is consumed.
 					if(flyfalllist.contains(p.getUniqueId())){
 				
-						flyfalllist.remove(p.getUniqueId());		
 						flyfalllist.removeIf(p.getUniqueId()::equals);
 						
 						e.setCancelled(true);
@@ -434,8 +433,7 @@ public class main extends JavaPlugin implements Listener{
 						// Launch velocity is the look direction times m, with Y replaced by m/3.
 						// The default m = 3 gives direction ×3 and Y = 1.
 						final double m = cfg.getDouble("fly.rod.Multiplier"); 
-						final Vector v;
-						v = p.getEyeLocation().getDirection();
+						final Vector v = p.getEyeLocation().getDirection();
 						v.multiply(m);
 						v.setY(m/3);
 						p.setVelocity(v);
